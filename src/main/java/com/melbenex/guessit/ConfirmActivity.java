@@ -141,8 +141,7 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.confirmButton:
+        if (view.getId() == R.id.confirmButton) {
                 Log.d(TAG, "Locked????: " + selectedCategory.isLocked() + " selected cat: " + selectedCategory.getCatname());
                 // When offline, the click does nothing.
                 if (!selectedCategory.isLocked()) { // btn text is play text.
@@ -162,7 +161,6 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
                     Intent confirmIntent = new Intent(this, Subscription.class);
                     startActivity(confirmIntent);
                 }
-                break;
         }
     }
 
