@@ -38,9 +38,9 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm);
 
-        // With more than one extra, the "Sender" extra picks the source. Otherwise the shared
-        // selected index is used.
-        if (getIntent().getExtras()!= null && getIntent().getExtras().keySet().size() > 1) {
+        // With any extra, the "Sender" extra picks the source. Otherwise the shared selected index
+        // is used.
+        if (getIntent().getExtras()!= null && getIntent().getExtras().keySet().size() > 0) {
             Log.d(TAG, "a: " + getIntent().getStringExtra("Sender"));
 
             Bundle bundle = getIntent().getExtras();

@@ -255,6 +255,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
 
         Intent i = new Intent(GameActivity.this, ResultsActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.putExtra("catName", category.getCatname());
 
         // put results into data holder
         DataHolder.getInstance().setResultsholder(resultsHolder);

@@ -240,8 +240,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
      */
     private void flipCard() {
         if (mShowingBack) {
-            getFragmentManager().popBackStack();
-            // Refreshes the pager adapter after returning from the grid side.
+            getFragmentManager().popBackStackImmediate();
+            // The pop runs at once, so this refreshes the rebuilt pager, after it restored its pages.
             cardFrontFragment.update();
             mShowingBack = false;
             return;

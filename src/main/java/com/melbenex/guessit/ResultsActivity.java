@@ -162,6 +162,7 @@ public class ResultsActivity extends AppCompatActivity {
         // The result is share_text_1, the score and share_text_2, joined by single spaces.
         sharingText = String.format(Locale.getDefault(), "%s %s %s", getResources().getString(R.string.share_text_1), scoreString, getResources().getString(R.string.share_text_2));
         loadFragment();
+        _loadInterstitialAd();
 
 
     }
@@ -176,6 +177,7 @@ public class ResultsActivity extends AppCompatActivity {
             finish();
         } else if (v.getId() == R.id.replayImageButton) {
             Intent intent = new Intent(this, GameActivity.class);
+            intent.putExtra("catName", getIntent().getStringExtra("catName"));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
