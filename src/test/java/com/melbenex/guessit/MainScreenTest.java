@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,56 +48,20 @@ public class MainScreenTest {
         Locale.setDefault(locale);
     }
 
-    private static ViewPager pager(MainActivity main) {
-        return main.findViewById(R.id.categoriesPager);
-    }
-
-    /** The view of the pager's page {@code page}, after moving there. */
-    private static View page(MainActivity main, int page) {
-        pager(main).setCurrentItem(page, false);
-        AppFlow.idle(100);
-        Fragment front = main.getFragmentManager().findFragmentById(R.id.flipContainer);
-        for (Fragment f : front.getChildFragmentManager().getFragments()) {
-            if (f instanceof CategoryFragment && f.getArguments().getInt(CategoryFragment.TAG_NUMBER_CAT) == page
-                    || f instanceof PromoFragment && pager(main).getCurrentItem() == page && page % 18 == 6) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + page);
-    }
-
-    /** A single tap on the pager, then ConfirmActivity built from what it started. */
-    private static ConfirmActivity tapPage(MainActivity main, int page) {
-        page(main, page);
-        long t = SystemClock.uptimeMillis();
-        pager(main).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        pager(main).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        AppFlow.idle(500);
-        return AppFlow.next(main, ConfirmActivity.class).get();
-    }
-
-    private static String rules(ConfirmActivity confirm) {
-        return ((TextView) confirm.findViewById(R.id.confirmTextView)).getText().toString();
-    }
-
-    private static String catdesc(int index) {
-        return DataHolder.getInstance().getCategories().get(index).getCatdesc();
-    }
-
     @Test
     public void frontCardShowsCategoryPagesPromoAndLocks() throws Exception {
         MainActivity main = AppFlow.openMain().get();
-        assertEquals(1800, pager(main).getAdapter().getCount());
+        assertEquals(1800, AppFlow.pager(main).getAdapter().getCount());
         assertEquals(1, SharedPreferencesHelper.getSessionCount(main));
 
-        View first = page(main, 0);
+        View first = AppFlow.page(main, 0);
         ImageView image = first.findViewById(R.id.categoryImageView);
         AppFlow.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, first.findViewById(R.id.lock).getVisibility());
-        View locked = page(main, 7);
+        View locked = AppFlow.page(main, 7);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.lock).getVisibility());
         assertEquals(View.VISIBLE, locked.findViewById(R.id.shade).getVisibility());
-        assertTrue(page(main, 24).findViewById(R.id.layout_wyr) != null);
+        assertTrue(AppFlow.page(main, 24).findViewById(R.id.layout_wyr) != null);
     }
 
     @Test
@@ -111,17 +77,17 @@ public class MainScreenTest {
     @Test
     public void randomButtonMovesToACategoryPage() throws Exception {
         MainActivity main = AppFlow.openMain().get();
-        page(main, 100).findViewById(R.id.randomImageButton).performClick();
-        assertTrue(pager(main).getCurrentItem() < 17);
+        AppFlow.page(main, 100).findViewById(R.id.randomImageButton).performClick();
+        assertTrue(AppFlow.pager(main).getCurrentItem() < 17);
     }
 
     @Test
     public void tapOpensThePagesCategoryAroundThePromoPage() throws Exception {
         MainActivity main = AppFlow.openMain().get();
-        assertEquals(catdesc(5), rules(tapPage(main, 5)));
-        assertEquals(catdesc(6), rules(tapPage(main, 7)));
-        assertEquals(catdesc(16), rules(tapPage(main, 17)));
-        assertEquals(catdesc(6), rules(tapPage(main, 25)));
+        assertEquals(AppFlow.catdesc(5), AppFlow.rules(AppFlow.tapPage(main, 5)));
+        assertEquals(AppFlow.catdesc(6), AppFlow.rules(AppFlow.tapPage(main, 7)));
+        assertEquals(AppFlow.catdesc(16), AppFlow.rules(AppFlow.tapPage(main, 17)));
+        assertEquals(AppFlow.catdesc(6), AppFlow.rules(AppFlow.tapPage(main, 25)));
     }
 
     @Test
@@ -143,20 +109,20 @@ public class MainScreenTest {
         grid.performItemClick(null, 4, 0);
         assertEquals("https://play.google.com/store/apps/details?id=com.examplestudio.tupreferes", AppFlow.nextIntent(main).getDataString());
         grid.performItemClick(null, 8, 0);
-        assertEquals(catdesc(6), rules(AppFlow.next(main, ConfirmActivity.class).get()));
+        assertEquals(AppFlow.catdesc(6), AppFlow.rules(AppFlow.next(main, ConfirmActivity.class).get()));
         grid.performItemClick(null, 2, 0);
-        assertEquals(catdesc(1), rules(AppFlow.next(main, ConfirmActivity.class).get()));
+        assertEquals(AppFlow.catdesc(1), AppFlow.rules(AppFlow.next(main, ConfirmActivity.class).get()));
 
         main.findViewById(R.id.rotateImageButton).performClick();
         AppFlow.idle(1000);
         assertNull(main.findViewById(R.id.categoriesGridView));
-        assertEquals(catdesc(2), rules(tapPage(main, 2)));
+        assertEquals(AppFlow.catdesc(2), AppFlow.rules(AppFlow.tapPage(main, 2)));
     }
 
     @Test
     public void promoCardsOpenTheirStorePages() throws Exception {
         MainActivity main = AppFlow.openMain().get();
-        View promo = page(main, 6);
+        View promo = AppFlow.page(main, 6);
         String store = "https://play.google.com/store/apps/details?id=com.valiprod.";
         promo.findViewById(R.id.layout_bouncy_tap).performClick();
         assertEquals(store + "bouncytap", AppFlow.nextIntent(main).getDataString());
@@ -168,9 +134,10 @@ public class MainScreenTest {
 
     @Test
     public void interstitialShownUnlessFullPremium() throws Exception {
-        AppFlow.openMain();
+        MainActivity main = AppFlow.openMain().get();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
+        assertSame(main, AppFlow.owner(ad));
         assertEquals("Ad", findText(ad).getText().toString());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("withAdsPPP", Context.MODE_PRIVATE)
@@ -178,6 +145,63 @@ public class MainScreenTest {
         ShadowDialog.reset();
         AppFlow.openMain();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void rateDialogOnReturnFromAFinishedGame() throws Exception {
+        ActivityController<MainActivity> controller = AppFlow.openMain();
+        MainActivity main = controller.get();
+        SharedPreferences rate = main.getSharedPreferences("RATE_PREFERENCES", 0);
+        rate.edit().putInt("APP_OPENINGS", 2).commit();
+        AppFlow.recordSounds();
+        GameActivity game = AppFlow.startRound(main, 0).get();
+        controller.pause().stop();
+        AppFlow.idle(8000 + 61000);
+        ResultsActivity results = AppFlow.next(game, ResultsActivity.class).get();
+        results.buttonClick(results.findViewById(R.id.menuImageButton));
+        Intent menu = AppFlow.nextIntent(results);
+        ActivityInfo info = main.getPackageManager().getActivityInfo(menu.getComponent(), 0);
+        assertEquals("CLEAR_TOP reuses the main screen", ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
+        controller.newIntent(menu).restart().resume();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.rate_dialog_title),
+                ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).getText().toString());
+        dialog.findViewById(R.id.yesAlertButton).performClick();
+        assertTrue(rate.getBoolean("APP_WAS_RATED", false));
+        assertEquals("market://details?id=com.melbenex.guessit", AppFlow.nextIntent(main).getDataString());
+
+        String web = "http://play.google.com/store/apps/details?id=com.melbenex.guessit";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        dialog.findViewById(R.id.yesAlertButton).performClick();
+        assertEquals(web, AppFlow.nextIntent(main).getDataString());
+    }
+
+    private static boolean rateShown(ActivityController<MainActivity> main, int openings, boolean played, boolean rated) {
+        main.get().getSharedPreferences("RATE_PREFERENCES", 0).edit().putInt("APP_OPENINGS", openings)
+                .putBoolean("GAME_PLAYED", played).putBoolean("APP_WAS_RATED", rated).commit();
+        ShadowDialog.reset();
+        main.pause().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialogTitleTextView) != null;
+    }
+
+    @Test
+    public void rateRuleNeedsMultipleOfThreeAGamePlayedAndNoRating() throws Exception {
+        ActivityController<MainActivity> main = AppFlow.openMain();
+        assertFalse(rateShown(main, 4, true, false));
+        assertFalse(rateShown(main, 3, false, false));
+        assertFalse(rateShown(main, 3, true, true));
+        assertTrue(rateShown(main, 6, true, false));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.noAlertButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse("shown once per game", rateShown(main, 6, false, false));
     }
 
     private static TextView findText(Dialog dialog) {
