@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -33,12 +33,11 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -92,11 +91,11 @@ final class AppFlow {
     /** The view of the pager's page {@code page}, after moving there. */
     static View page(MainActivity main, int page) {
         pager(main).setCurrentItem(page, false);
-        AppFlow.idle(100);
+        idle(100);
         Fragment front = main.getFragmentManager().findFragmentById(R.id.flipContainer);
         for (Fragment f : front.getChildFragmentManager().getFragments()) {
             if (f instanceof CategoryFragment && f.getArguments().getInt(CategoryFragment.TAG_NUMBER_CAT) == page
-                    || f instanceof PromoFragment && pager(main).getCurrentItem() == page && page % 18 == 6) {
+                    || f instanceof PromoFragment && page % 18 == 6) {
                 return f.getView();
             }
         }
@@ -109,8 +108,8 @@ final class AppFlow {
         long t = SystemClock.uptimeMillis();
         pager(main).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         pager(main).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        AppFlow.idle(500);
-        return AppFlow.next(main, ConfirmActivity.class).get();
+        idle(500);
+        return next(main, ConfirmActivity.class).get();
     }
 
     static String rules(ConfirmActivity confirm) {

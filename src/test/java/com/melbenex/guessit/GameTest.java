@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +51,12 @@ public class GameTest {
         sounds = AppFlow.recordSounds();
     }
 
-    private static String text(Context screen, int id) {
-        return ((TextView) ((android.app.Activity) screen).findViewById(id)).getText().toString();
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(Activity screen, int id) {
+        return shadowOf(((ImageButton) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String word(GameActivity game) {
@@ -97,14 +101,13 @@ public class GameTest {
         MainActivity main = AppFlow.openMain().get();
         ConfirmActivity confirm = AppFlow.tapPage(main, 0);
         assertEquals(AppFlow.catdesc(0), AppFlow.rules(confirm));
-        assertEquals(R.drawable.icon_mime, shadowOf(((android.widget.ImageButton) confirm.findViewById(R.id.mimeImageButton)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.icon_talk_active, shadowOf(((android.widget.ImageButton) confirm.findViewById(R.id.talkImageButton)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_mime, icon(confirm, R.id.mimeImageButton));
+        assertEquals(R.drawable.icon_talk_active, icon(confirm, R.id.talkImageButton));
         confirm.findViewById(R.id.confirmButton).performClick();
         Intent play = AppFlow.nextIntent(confirm);
         assertEquals(GameActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("Animals", play.getStringExtra("catName"));
 
-        confirm.findViewById(android.R.id.content).getRootView();
         ConnectivityManager cm = (ConnectivityManager) confirm.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         confirm.findViewById(R.id.confirmButton).performClick();
@@ -120,10 +123,10 @@ public class GameTest {
     public void iconsFollowIconTypeAndLockedCategoryOffersUnlock() throws Exception {
         MainActivity main = AppFlow.openMain().get();
         ConfirmActivity talk = AppFlow.tapPage(main, 2);
-        assertEquals(R.drawable.icon_mime_deactived, shadowOf(((android.widget.ImageButton) talk.findViewById(R.id.mimeImageButton)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_mime_deactived, icon(talk, R.id.mimeImageButton));
         assertEquals(Color.parseColor("#58b6cd"), ((TextView) talk.findViewById(R.id.mimeTextViewUnderMimeImage)).getCurrentTextColor());
         ConfirmActivity mime = AppFlow.tapPage(main, 3);
-        assertEquals(R.drawable.icon_talk, shadowOf(((android.widget.ImageButton) mime.findViewById(R.id.talkImageButton)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_talk, icon(mime, R.id.talkImageButton));
         assertEquals(Color.parseColor("#58b6cd"), ((TextView) mime.findViewById(R.id.talkTextViewUnderTalkImage)).getCurrentTextColor());
 
         ConfirmActivity locked = AppFlow.tapPage(main, 7);

@@ -8,24 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
-import com.melbenex.guessit.utils.DataHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melbenex.guessit.utils.SharedPreferencesHelper;
 
 import org.junit.After;
@@ -57,6 +53,8 @@ public class MainScreenTest {
         View first = AppFlow.page(main, 0);
         ImageView image = first.findViewById(R.id.categoryImageView);
         AppFlow.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(ImageLoader.getInstance().getMemoryCache().keys().stream()
+                .anyMatch(k -> k.startsWith("assets://EN/animals.png_")));
         assertEquals(View.GONE, first.findViewById(R.id.lock).getVisibility());
         View locked = AppFlow.page(main, 7);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.lock).getVisibility());

@@ -16,6 +16,7 @@ import com.android.billingclient.api.BillingClient;
 import com.billing.BillingManager;
 import com.melbenex.guessit.utils.Category;
 import com.melbenex.guessit.utils.DataHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class SubscriptionTest {
     public void launcherIsSubscriptionAndSetsInstance() throws Exception {
         ActivityController<Subscription> controller = AppFlow.launch();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+        assertTrue(ImageLoader.getInstance().isInited());
         assertSame(controller.get(), Subscription.instance);
     }
 
