@@ -35,6 +35,7 @@ import com.melbenex.guessit.utils.Config;
 import com.melbenex.guessit.utils.DataHolder;
 import com.melbenex.guessit.utils.MyMediaPlayerHandler;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
@@ -87,6 +88,8 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
 
     private CountDownTimer fiveSecCounter;
     private CountDownTimer sixteenSecCounter;
+    // Holds the delayed start, so quitting or leaving can drop it before it runs.
+    private final Handler startHandler = new Handler();
 
     private Category category;
 
@@ -193,7 +196,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         mSwitcher.setOutAnimation(null);
 
         // start game
-        new Handler().postDelayed(new Runnable() {
+        startHandler.postDelayed(new Runnable() {
             // Runs 2 s after onCreate. Until then both timers are still null.
             public void run() {
                 guessWord.setVisibility(View.INVISIBLE);
@@ -369,10 +372,15 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Draws at random until it finds a word not already in resultsHolder. If every word is used
-     * the loop never ends. An empty data array makes nextInt(0) throw.
+     * Draws at random until it finds a word not already in resultsHolder. Once every word is used
+     * the round ends at once, as at the timer's end. An empty data array makes nextInt(0) throw.
      */
     private void nextWord() {
+        if (resultsHolder.keySet().containsAll(Arrays.asList(category.getData()))) {
+            sixteenSecCounter.cancel();
+            sixteenSecCounter.onFinish();
+            return;
+        }
         String readWord = "";
         boolean yetGuessed = true;
         while (yetGuessed) {
@@ -393,19 +401,23 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onResume() {
         super.onResume();
+        // The sensor is first registered when the countdown finishes; after a pause it comes back
+        // while the round still takes answers, which is while the touch buttons have listeners.
+        if (leftSideTouchButtonGuessed.hasOnClickListeners())
+            mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        // The sensor is registered only when the countdown finishes, not in onResume.
         mSensorManager.unregisterListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        startHandler.removeCallbacksAndMessages(null);
         // The timers check for null before playing sounds after this.
         playerHandler = null;
     }
@@ -459,9 +471,12 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
 
             @Override
             public void onClick(View v) {
-                // The null checks cover quitting during the first 2 s, before the timers exist.
+                // The null checks cover quitting during the first 2 s, before the timers exist; the
+                // delayed start is dropped then.
+                startHandler.removeCallbacksAndMessages(null);
                 if (fiveSecCounter!=null) fiveSecCounter.cancel();
                 if (sixteenSecCounter!=null) sixteenSecCounter.cancel();
+                dialog.dismiss();
                 finish();
             }
         });

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,12 +139,14 @@ public class GameTest {
     @Test
     public void roundScoresByTiltAndTapThenOpensResults() throws Exception {
         MainActivity main = AppFlow.openMain().get();
-        GameActivity game = begin(AppFlow.startRound(main, 0));
+        ActivityController<GameActivity> round = AppFlow.startRound(main, 0);
+        GameActivity game = begin(round);
         assertTrue(sounds.contains(DataSource.toDataSource("Starter.mp3")));
 
         String first = word(game);
         tilt(game, 0, -9.8f);
         assertEquals("no score before the edge", first, word(game));
+        round.pause().resume();
         edgeThen(game, -9.8f);
         assertEquals(View.VISIBLE, game.findViewById(R.id.correctScreen).getVisibility());
         assertTrue(sounds.contains(DataSource.toDataSource("Answer_correct.mp3")));
@@ -192,6 +195,13 @@ public class GameTest {
         assertEquals("0/" + (words - 1), text(results, R.id.scoreNumbersTextView));
         assertTrue(sounds.contains(DataSource.toDataSource("End_no_good_answers.mp3")));
         assertFalse(sounds.contains(DataSource.toDataSource("End_clap.mp3")));
+
+        GameActivity all = begin(AppFlow.startRound(main, 0));
+        for (int i = 0; i < words; i++) {
+            all.findViewById(R.id.rightHalfScreenTouchButton).performClick();
+        }
+        assertEquals("the round ends when the words run out", words, DataHolder.getInstance().getResultsholder().size());
+        AppFlow.next(all, ResultsActivity.class);
     }
 
     @Test
@@ -212,6 +222,13 @@ public class GameTest {
         assertTrue(paused.onKeyDown(KeyEvent.KEYCODE_POWER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POWER)));
         AppFlow.idle(70000);
         assertNull(shadowOf(paused).getNextStartedActivity());
+
+        ActivityController<GameActivity> early = AppFlow.startRound(main, 0);
+        early.get().findViewById(R.id.quitGameButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertYesButton).performClick();
+        early.pause().stop().destroy();
+        AppFlow.idle(70000);
+        assertNull("quit before the countdown", shadowOf(early.get()).getNextStartedActivity());
     }
 
     @Test
@@ -219,7 +236,11 @@ public class GameTest {
         MainActivity main = AppFlow.openMain().get();
         GameActivity game = begin(AppFlow.startRound(main, 1));
         game.findViewById(R.id.leftHalfScreenTouchButton).performClick();
-        ResultsActivity results = finish(game);
+        AppFlow.idle(61000);
+        ActivityController<ResultsActivity> shown = AppFlow.next(game, ResultsActivity.class);
+        int claps = Collections.frequency(sounds, DataSource.toDataSource("End_clap.mp3"));
+        ResultsActivity results = shown.recreate().get();
+        assertEquals("no second page or sound on recreation", claps, Collections.frequency(sounds, DataSource.toDataSource("End_clap.mp3")));
         assertEquals(results, AppFlow.owner(ShadowDialog.getLatestDialog()));
 
         Fragment page = results.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -42,8 +42,9 @@ public class MyMediaPlayerHandler implements MediaPlayer.OnPreparedListener, Med
          AssetManager assets = context.getAssets();
          AssetFileDescriptor fd = assets.openFd("Answer_correct.mp3");
          // The offset and length are needed because openFd returns a descriptor into the packaged
-         // asset data, not a standalone file.
+         // asset data, not a standalone file. The player keeps its own copy, so ours is closed.
          player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+         fd.close();
          player.setVolume(1.0f, 1.0f);
          // This returns at once. Playback starts later, in onPrepared.
          player.prepareAsync();
@@ -67,6 +68,7 @@ public class MyMediaPlayerHandler implements MediaPlayer.OnPreparedListener, Med
          AssetManager assets = context.getAssets();
          AssetFileDescriptor fd = assets.openFd("Starter.mp3");
          player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+         fd.close();
          player.setVolume(1.0f, 1.0f);
          player.prepareAsync();
       } catch (IOException e) {
@@ -88,6 +90,7 @@ public class MyMediaPlayerHandler implements MediaPlayer.OnPreparedListener, Med
          AssetManager assets = context.getAssets();
          AssetFileDescriptor fd = assets.openFd("Answer_false.mp3");
          player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+         fd.close();
          player.setVolume(1.0f, 1.0f);
          player.prepareAsync();
       } catch(IOException e) {
@@ -108,6 +111,7 @@ public class MyMediaPlayerHandler implements MediaPlayer.OnPreparedListener, Med
          AssetManager assets = context.getAssets();
          AssetFileDescriptor fd = assets.openFd("End_clap.mp3");
          player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+         fd.close();
          player.setVolume(1.0f, 1.0f);
          player.prepareAsync();
       } catch(IOException e) {
@@ -128,6 +132,7 @@ public class MyMediaPlayerHandler implements MediaPlayer.OnPreparedListener, Med
          AssetManager assets = context.getAssets();
          AssetFileDescriptor fd = assets.openFd("End_no_good_answers.mp3");
          player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+         fd.close();
          player.setVolume(1.0f, 1.0f);
          player.prepareAsync();
       } catch(IOException e) {
@@ -136,7 +141,7 @@ public class MyMediaPlayerHandler implements MediaPlayer.OnPreparedListener, Med
    }
 
    public boolean isPlaying() {
-      return player.isPlaying();
+      return player != null && player.isPlaying();
    }
 
    @Override
@@ -150,6 +155,7 @@ public class MyMediaPlayerHandler implements MediaPlayer.OnPreparedListener, Med
    public void onCompletion(MediaPlayer mp) {
       // Frees the player when its sound ends. The next play call builds a fresh one.
       player.release();
+      player = null;
       Log.d("PLAYER HANDLER", "sound stoped");
 
    }
