@@ -51,6 +51,8 @@ public class ResultsActivity extends AppCompatActivity {
     int correctAnswers = 0;
     private String sharingText;
     String scoreString;
+    // Holds the timed switch to the share page, dropped when the screen is destroyed.
+    private final Handler handler2 = new Handler();
 
     /**
      * Opens the share page on demand. It uses the same arguments and back-stack name as the timed
@@ -76,8 +78,8 @@ public class ResultsActivity extends AppCompatActivity {
     }
 
     /**
-     * Both transactions go on the back stack, so Back from the share page returns to the results
-     * page.
+     * The share page goes on the back stack, so Back from it returns to the results page, and
+     * Back from the results page leaves the screen.
      */
     private void loadFragment(){
         Fragment fragment;
@@ -95,8 +97,10 @@ public class ResultsActivity extends AppCompatActivity {
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .replace(R.id.container, fragment).addToBackStack("main").commit();
+        // On recreation the restored page is already in the container.
+        if (fragmentManager.findFragmentById(R.id.container) == null)
+            fragmentManager.beginTransaction()
+                    .replace(R.id.container, fragment).commit();
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -105,12 +109,12 @@ public class ResultsActivity extends AppCompatActivity {
             }
         }, 3000);
 
-        // After a while, switch from the results to the share screen
-        Handler handler2 = new Handler();
-        // This is posted every time, so it still runs if shareScore already opened the share page.
+        // After a while, switch from the results to the share screen, unless it is shown already.
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof ShareFragment)
+                    return;
 
                 Fragment fragment;
                 fragment = new ShareFragment();
@@ -165,6 +169,12 @@ public class ResultsActivity extends AppCompatActivity {
         _loadInterstitialAd();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler2.removeCallbacksAndMessages(null);
     }
 
     public void buttonClick(View v) {

@@ -44,7 +44,16 @@ public class ResultsFragment extends Fragment {
             scoreString = getArguments().getString("score");
             correctAnswers = getArguments().getInt("correct");
         }
+        // A page restored after its activity was recreated has played its sound already.
+        if (savedInstanceState != null)
+            soundPlayed = savedInstanceState.getBoolean("soundPlayed");
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("soundPlayed", soundPlayed);
     }
 
     @Override
@@ -73,8 +82,9 @@ public class ResultsFragment extends Fragment {
         share.setTypeface(boldFont);
         score.setText(scoreString);
 
-        // soundPlayed belongs to the fragment instance. When the page comes back from the back
-        // stack, the view is rebuilt but the sound is not replayed.
+        // soundPlayed belongs to the fragment instance and its saved state. When the page comes
+        // back from the back stack or is restored, the view is rebuilt but the sound is not
+        // replayed.
         if (!soundPlayed) {
             soundPlayed = true;
             playerHandler =  new MyMediaPlayerHandler(getActivity());
