@@ -127,9 +127,8 @@ public class CategoryFragment extends Fragment implements UpdateableFragment {
 
     @Override
     public void update() {
-        // Indexes the shared category list directly, with no inserted entry and no wrap, so
-        // position must be below that list's size.
-        String fileName = DataHolder.getInstance().getCategories().get(this.position).getCatimg();
+        // The category that onCreateView picked for this page.
+        String fileName = category.getCatimg();
         Log.e("FILENAME", fileName);
         String URI = "assets://" + DataHolder.getInstance().getDeviceLanguage().toUpperCase() + "/";
         Log.d("URI IMAGE", "2URI = " + URI + fileName);

@@ -54,9 +54,8 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
 
             if (getIntent().hasExtra("Sender") && getIntent().getStringExtra("Sender").equalsIgnoreCase("Gridview")) {
                 Log.d(TAG, "Sel1");
-                // Wraps the selected index every 19 entries of MainActivity's grid list, so 20
-                // picks entry 1.
-                selectedCategory = MainActivity.categoriesForGridview.get(DataHolder.getInstance().getSelectedCategory() % 19);
+                // Wraps the selected index on the length of MainActivity's grid list.
+                selectedCategory = MainActivity.categoriesForGridview.get(DataHolder.getInstance().getSelectedCategory() % MainActivity.categoriesForGridview.size());
             } else if(getIntent().hasExtra("Sender") && getIntent().getStringExtra("Sender").equalsIgnoreCase("listview")) {
                 // Matches by name, ignoring case. When several match, the last one wins. When none
                 // match, selectedCategory stays null.
@@ -71,8 +70,8 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
         }else{
             int position = DataHolder.getInstance().getSelectedCategory();
             Log.d(TAG, "Sel3");
-            // Wraps every 17 entries of the plain list, so 18 picks entry 1.
-            selectedCategory = DataHolder.getInstance().getCategories().get(position % 17);
+            // Wraps on the length of the plain list.
+            selectedCategory = DataHolder.getInstance().getCategories().get(position % DataHolder.getInstance().getCategories().size());
         }
         // selectedCategory must be set by now. An unmatched name, or a "Sender" that is absent or
         // neither value, leaves it null and this line throws.

@@ -156,10 +156,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
 
         ratePreferences = getSharedPreferences("RATE_PREFERENCES", MODE_PRIVATE);
         prefs = getSharedPreferences("withAdsPPP", Context.MODE_PRIVATE);
-        // Both rate flags are reset to false on every onCreate, so they only carry state within
-        // one activity instance.
+        // GAME_PLAYED is reset to false on every onCreate; APP_WAS_RATED is seeded with false only
+        // when absent, so a rating is kept.
         ratePreferences.edit().putBoolean("GAME_PLAYED", false).apply();
-        ratePreferences.edit().putBoolean("APP_WAS_RATED", false).apply();
+        if (!ratePreferences.contains("APP_WAS_RATED"))
+            ratePreferences.edit().putBoolean("APP_WAS_RATED", false).apply();
         // Seeded with 1 only when absent; nothing in this class increments it.
         if (!ratePreferences.contains("APP_OPENINGS"))
             ratePreferences.edit().putInt("APP_OPENINGS", 1).apply();
@@ -173,9 +174,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
         cardFrontFragment = new CardFrontFragment();
 
         // On recreation the fragment manager restores the front card itself, so adding it again
-        // would stack a second copy.
+        // would stack a second copy; the restored one is the card that flips back.
         if (savedInstanceState == null) {
             loadFrontFragment();
+        } else {
+            cardFrontFragment = (CardFrontFragment) getFragmentManager().findFragmentByTag("front");
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -201,7 +204,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
      * the same instance across configuration changes.
      */
     public void loadFrontFragment() {
-        getFragmentManager().beginTransaction().add(R.id.flipContainer, cardFrontFragment).commit();
+        getFragmentManager().beginTransaction().add(R.id.flipContainer, cardFrontFragment, "front").commit();
         cardFrontFragment.setRetainInstance(true);
     }
 
@@ -275,12 +278,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
 
     /**
      * Reads the asset "jsons/guessIT_<language>.json" and stores the parsed list in DataHolder. On
-     * JSONException nothing is stored and the previous categories stay.
+     * JSONException, or with no asset for the language, nothing is stored and the previous
+     * categories stay.
      */
     private void getCategoriesFromJson() {
         JSONObject obj;
         try {
             String allCategoryStringServer = loadJSONFromAsset("guessIT_" + DataHolder.getInstance().getDeviceLanguage());
+            if (allCategoryStringServer == null) return;
             JSONArray jsonarray = new JSONArray(allCategoryStringServer);
             Log.e("JSONARRAY", "" + jsonarray.length());
             ArrayList<Category> cList = new ArrayList<Category>();
@@ -600,7 +605,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Marked rated before leaving. onCreate resets the flag on the next creation.
+                // Marked rated before leaving; the flag is kept across creations.
                 ratePreferences.edit().putBoolean("APP_WAS_RATED", true).apply();
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

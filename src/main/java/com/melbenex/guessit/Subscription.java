@@ -85,6 +85,8 @@ Subscription extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Coming back to this screen lets the close button work again.
+        canClick = true;
     }
 
     /**
@@ -143,7 +145,7 @@ Subscription extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 // canClick stops a second tap from storing the flag again and starting
-                // MainActivity twice. It is reset only in onCreate.
+                // MainActivity twice. It is reset in onCreate and onResume.
                 if (canClick){
                     canClick = false;
                     _DisableSubscriptionScreen(true); // withAds ? YES
@@ -175,12 +177,14 @@ Subscription extends FragmentActivity {
     /**
      * The asset read is "jsons/guessIT_<language>.json". Every element needs catdesc, catimg,
      * catname, iconType and data. A missing key throws JSONException, which stops the whole load
-     * before setCategories runs.
+     * before setCategories runs; so does a missing asset for the language.
      */
     private void getCategoriesFromJson() {
 
         try {
-            JSONArray json = new JSONArray(loadJSONFromAsset("guessIT_"+DataHolder.getInstance().getDeviceLanguage()));
+            String jsonString = loadJSONFromAsset("guessIT_"+DataHolder.getInstance().getDeviceLanguage());
+            if (jsonString == null) return;
+            JSONArray json = new JSONArray(jsonString);
             Log.d(TAG, "Language: " + DataHolder.getInstance().getDeviceLanguage());
 
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.melbenex.guessit.utils.Category;
 import com.melbenex.guessit.utils.SharedPreferencesHelper;
 
 import org.junit.After;
@@ -90,7 +91,8 @@ public class MainScreenTest {
 
     @Test
     public void rotateFlipsToGridAndBack() throws Exception {
-        MainActivity main = AppFlow.openMain().get();
+        ActivityController<MainActivity> controller = AppFlow.openMain();
+        MainActivity main = controller.get();
         main.findViewById(R.id.rotateImageButton).performClick();
         AppFlow.idle(1000);
         GridView grid = main.findViewById(R.id.categoriesGridView);
@@ -110,11 +112,22 @@ public class MainScreenTest {
         assertEquals(AppFlow.catdesc(6), AppFlow.rules(AppFlow.next(main, ConfirmActivity.class).get()));
         grid.performItemClick(null, 2, 0);
         assertEquals(AppFlow.catdesc(1), AppFlow.rules(AppFlow.next(main, ConfirmActivity.class).get()));
+        MainActivity.categoriesForGridview.add(new Category("Twentieth", "kid.png", "Talk", "Twentieth", new String[]{"w"}));
+        grid.performItemClick(null, 19, 0);
+        assertEquals("Twentieth", AppFlow.rules(AppFlow.next(main, ConfirmActivity.class).get()));
 
         main.findViewById(R.id.rotateImageButton).performClick();
         AppFlow.idle(1000);
         assertNull(main.findViewById(R.id.categoriesGridView));
         assertEquals(AppFlow.catdesc(2), AppFlow.rules(AppFlow.tapPage(main, 2)));
+
+        main = controller.recreate().get();
+        AppFlow.idle(1000);
+        main.findViewById(R.id.rotateImageButton).performClick();
+        AppFlow.idle(1000);
+        main.findViewById(R.id.rotateImageButton).performClick();
+        AppFlow.idle(1000);
+        assertEquals("flips back after a rotation", AppFlow.catdesc(3), AppFlow.rules(AppFlow.tapPage(main, 3)));
     }
 
     @Test

@@ -74,7 +74,8 @@ public class SubscriptionTest {
 
     @Test
     public void closeStoresWithAdsAndOpensMainOnce() throws Exception {
-        Subscription screen = AppFlow.<Subscription>launch().get();
+        ActivityController<Subscription> controller = AppFlow.launch();
+        Subscription screen = controller.get();
         ShadowActivity shadow = shadowOf(screen);
         screen.findViewById(R.id.closeBtn).performClick();
         assertTrue(prefs().getBoolean("withAds", false));
@@ -82,6 +83,9 @@ public class SubscriptionTest {
 
         screen.findViewById(R.id.closeBtn).performClick();
         assertNull(shadow.getNextStartedActivity());
+        controller.pause().stop().restart().resume();
+        screen.findViewById(R.id.closeBtn).performClick();
+        assertEquals("works again on return", MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
         final int pos = position%lockedCategories.size();
         final String fileName = lockedCategories.get(pos).getCatimg();
         String imageUri = "assets://"+DataHolder.getInstance().getDeviceLanguage().toUpperCase()+"/";
-        Log.d("IMAGES: ", "imageUri + fileName");
+        Log.d("IMAGES: ", imageUri + fileName);
         ImageLoader.getInstance().displayImage(imageUri + fileName, holder.image);
 
         // The listener captures the wrapped index pos, not the raw adapter position.
