@@ -82,10 +82,10 @@ public class CategoryFragment extends Fragment implements UpdateableFragment {
 
 
 
-        categoryImage = (ImageView) v.findViewById(R.id.categoryImageView);
-        lockScreen = (ImageView) v.findViewById(R.id.shade);
-        lock = (ImageView) v.findViewById(R.id.lock);
-        unlockBtn = (ImageView) v.findViewById(R.id.unlock_btn);
+        categoryImage = v.findViewById(R.id.categoryImageView);
+        lockScreen = v.findViewById(R.id.shade);
+        lock = v.findViewById(R.id.lock);
+        unlockBtn = v.findViewById(R.id.unlock_btn);
 
         // The overlay is only ever hidden here. Locked categories keep whatever visibility the
         // layout gives them.
@@ -95,14 +95,14 @@ public class CategoryFragment extends Fragment implements UpdateableFragment {
             unlockBtn.setVisibility(View.GONE);
         }
 
-        randomImageButton = (ImageView) v.findViewById(R.id.randomImageButton);
+        randomImageButton = v.findViewById(R.id.randomImageButton);
         randomImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mOnRandomButtonListener.onRandomButtonClicked();
             }
         });
-        TextView randomCategory = (TextView) v.findViewById(R.id.randomTextView);
+        TextView randomCategory = v.findViewById(R.id.randomTextView);
         randomCategory.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Bold.ttf"));
 
         String catimg = category.getCatimg();

@@ -79,21 +79,21 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
 
         Log.d(TAG, "Selected category: " + selectedCategory.getCatname());
 
-        mimeImageButton = (ImageButton) findViewById(R.id.mimeImageButton);
-        talkImageButton = (ImageButton) findViewById(R.id.talkImageButton);
-        textBelowMime = (TextView)findViewById(R.id.mimeTextViewUnderMimeImage);
-        textBelowTalk = (TextView)findViewById(R.id.talkTextViewUnderTalkImage);
+        mimeImageButton = findViewById(R.id.mimeImageButton);
+        talkImageButton = findViewById(R.id.talkImageButton);
+        textBelowMime = findViewById(R.id.mimeTextViewUnderMimeImage);
+        textBelowTalk = findViewById(R.id.talkTextViewUnderTalkImage);
 
         Typeface sourceTypeface = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf");
 
-        headerText = (TextView)findViewById(R.id.header);
+        headerText = findViewById(R.id.header);
         headerText.setTypeface(sourceTypeface);
-        confirmRulesText = (TextView)findViewById(R.id.confirmTextView);
+        confirmRulesText = findViewById(R.id.confirmTextView);
         confirmRulesText.setTypeface(sourceTypeface);
         confirmRulesText.setMovementMethod(new ScrollingMovementMethod());
         confirmRulesText.setText(selectedCategory.getCatdesc());
 
-        confirmButton = (Button) findViewById(R.id.confirmButton);
+        confirmButton = findViewById(R.id.confirmButton);
         confirmButton.setOnClickListener(this);
 
         String iconType = selectedCategory.getIconType();

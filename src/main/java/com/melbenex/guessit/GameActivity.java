@@ -111,11 +111,11 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // set correct message textview
-        correctMessage = (TextView)findViewById(R.id.correctMessageScreen);
+        correctMessage = findViewById(R.id.correctMessageScreen);
         correctMessage.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf"));
 
         // set pass message Textview
-        passMessage = (TextView)findViewById(R.id.passMessageScreen);
+        passMessage = findViewById(R.id.passMessageScreen);
         passMessage.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf"));
 
 
@@ -137,32 +137,32 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         ratePreferences = getSharedPreferences("RATE_PREFERENCES", 0);
 
         // correct/pass screens
-        correctScreen = (RelativeLayout) findViewById(R.id.correctScreen);
-        passScreen = (RelativeLayout) findViewById(R.id.passScreen);
+        correctScreen = findViewById(R.id.correctScreen);
+        passScreen = findViewById(R.id.passScreen);
 
         //touch buttons
-        leftSideTouchButtonGuessed = (Button) findViewById(R.id.leftHalfScreenTouchButton);
-        rightSideTouchButtonPass = (Button) findViewById(R.id.rightHalfScreenTouchButton);
+        leftSideTouchButtonGuessed = findViewById(R.id.leftHalfScreenTouchButton);
+        rightSideTouchButtonPass = findViewById(R.id.rightHalfScreenTouchButton);
 
         // playground
-        playGroundImageView = (ImageView) findViewById(R.id.playGroundImageview);
+        playGroundImageView = findViewById(R.id.playGroundImageview);
         playGroundImageView.setImageResource(R.drawable.start_game_bg);
 
         // game results
         resultsHolder = new LinkedHashMap<String, String>();
 
         // quit button
-        quitGameButton = (ImageView) findViewById(R.id.quitGameButton);
+        quitGameButton = findViewById(R.id.quitGameButton);
         quitGameButton.setOnClickListener(this);
 
         //countdown textview
-        countDownTextView = (TextView) findViewById(R.id.countdownTextView);
+        countDownTextView = findViewById(R.id.countdownTextView);
         countDownTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf"));
         countDownTextView.setText(String.valueOf("" + gameCounter));
         countDownTextView.setVisibility(View.INVISIBLE);
 
         // guessword textview
-        guessWord = (TextView) findViewById(R.id.guessWordTextView);
+        guessWord = findViewById(R.id.guessWordTextView);
         guessWord.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf"));
         // This prompt shows for the 2 s before the countdown and is hidden when it starts.
         guessWord.setText(getResources().getString(R.string.place_on_head));
@@ -175,7 +175,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         playerHandler = new MyMediaPlayerHandler(GameActivity.this);
 
         // textswitcher initialization
-        mSwitcher = (TextSwitcher) findViewById(R.id.switcher);
+        mSwitcher = findViewById(R.id.switcher);
         mSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             public View makeView() {
                 TextView textView = new TextView(GameActivity.this);
@@ -231,7 +231,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
                 countDownTextView.setVisibility(View.VISIBLE);
 
                 // start sensor listener
-                mSensorManager.registerListener((SensorEventListener) GameActivity.this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
+                mSensorManager.registerListener(GameActivity.this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
 
                 // enable touch buttons
                 leftSideTouchButtonGuessed.setOnClickListener(GameActivity.this);
@@ -455,14 +455,14 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         dialog.setCanceledOnTouchOutside(true);
 
         // set textquit
-        TextView alertTextQuit = (TextView)dialog.findViewById(R.id.textQuit);
+        TextView alertTextQuit = dialog.findViewById(R.id.textQuit);
         alertTextQuit.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf"));
 
         // Get the Yes Button object
-        Button yes = (Button) dialog.findViewById(R.id.alertYesButton);
+        Button yes = dialog.findViewById(R.id.alertYesButton);
 
         // Get the No Button object
-        Button no = (Button) dialog.findViewById(R.id.alertNoButton);
+        Button no = dialog.findViewById(R.id.alertNoButton);
         yes.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Linotte Bold.ttf"));
         no.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Linotte Bold.ttf"));
 

@@ -21,7 +21,7 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        pager = (ViewPager)findViewById(R.id.pagerView);
+        pager = findViewById(R.id.pagerView);
         fragmentAdapter = new AdapterHelpFragment(getSupportFragmentManager());
         pager.setAdapter(fragmentAdapter);
     }

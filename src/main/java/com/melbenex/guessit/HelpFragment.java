@@ -28,14 +28,14 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
         View view = inflater.inflate(R.layout.fragment_help, container, false);
 
         // Button
-        goBack = (Button) view.findViewById(R.id.backButton);
+        goBack = view.findViewById(R.id.backButton);
         goBack.setOnClickListener(this);
 
         // get extra
         int frameNumber = getArguments().getInt(TAG_NUMBER);
 
         // Helpers
-        imageView = (ImageView) view.findViewById(R.id.helpFragmentImageView);
+        imageView = view.findViewById(R.id.helpFragmentImageView);
         String key = "drawable://"+this.getActivity().getResources().getIdentifier("help_step"+(frameNumber+1), "drawable", this.getActivity().getPackageName());
         ImageLoader.getInstance().displayImage(key, imageView);
 

@@ -165,9 +165,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
         if (!ratePreferences.contains("APP_OPENINGS"))
             ratePreferences.edit().putInt("APP_OPENINGS", 1).apply();
 
-        helpImageButton = (ImageButton) findViewById(R.id.helpImageButton);
+        helpImageButton = findViewById(R.id.helpImageButton);
         helpImageButton.setOnClickListener(this);
-        rotateImageButton = (ImageButton) findViewById(R.id.rotateImageButton);
+        rotateImageButton = findViewById(R.id.rotateImageButton);
         rotateImageButton.setOnClickListener(this);
 
         cardBackFragment = new CardBackFragment();
@@ -396,7 +396,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
 
             // Stores the pager in the activity's static field, which onRandomButtonClicked and the
             // tap listener rely on.
-            categoriesPager = (ViewPager) v.findViewById(R.id.categoriesPager);
+            categoriesPager = v.findViewById(R.id.categoriesPager);
             adapterCategories = new AdapterCategories(getChildFragmentManager());
 
             // Returns false, so the pager still receives swipes; the detector only watches for
@@ -524,7 +524,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.fragment_card_back, container, false);
             Log.e(TAG, "Back Fragment View Created");
-            categoriesGridView = (GridView) v.findViewById(R.id.categoriesGridView);
+            categoriesGridView = v.findViewById(R.id.categoriesGridView);
             categoriesGridView.setAdapter(adapter);
             categoriesGridView.setOnItemClickListener(this);
             return v;
@@ -572,16 +572,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Cate
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tv_title = (TextView) dialog.findViewById(R.id.dialogTitleTextView);
+        TextView tv_title = dialog.findViewById(R.id.dialogTitleTextView);
         tv_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Linotte Heavy.ttf"));
         tv_title.setText(getResources().getString(R.string.rate_dialog_title));
 
-        TextView tv_message = (TextView) dialog.findViewById(R.id.dialogMessageTextView);
+        TextView tv_message = dialog.findViewById(R.id.dialogMessageTextView);
         tv_message.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf"));
         tv_message.setText(getResources().getString(R.string.rate_dialog_message));
 
-        Button yesButton = (Button) dialog.findViewById(R.id.yesAlertButton);
-        Button noButton = (Button) dialog.findViewById(R.id.noAlertButton);
+        Button yesButton = dialog.findViewById(R.id.yesAlertButton);
+        Button noButton = dialog.findViewById(R.id.noAlertButton);
 
         yesButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Linotte Bold.ttf"));
         noButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Linotte Bold.ttf"));

@@ -21,8 +21,8 @@ public class PreHelpActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_help);
-        howToPlay = (TextView)findViewById(R.id.howToPlayButton);
-        removeAds = (TextView)findViewById(R.id.removeAdsButton);
+        howToPlay = findViewById(R.id.howToPlayButton);
+        removeAds = findViewById(R.id.removeAdsButton);
         howToPlay.setOnClickListener(this);
         removeAds.setOnClickListener(this);
         Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/Linotte Bold.ttf");

@@ -38,15 +38,15 @@ public class PremiumFragment extends DialogFragment implements View.OnClickListe
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Semi Bold.otf");
         Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Bold.ttf");
 
-        returnButton = (Button) v.findViewById(R.id.return_btn);
+        returnButton = v.findViewById(R.id.return_btn);
 
-        getPremiumButton = (Button) v.findViewById(R.id.premium_btn);
+        getPremiumButton = v.findViewById(R.id.premium_btn);
 
-        title = (TextView) v.findViewById(R.id.title_q);
+        title = v.findViewById(R.id.title_q);
 
-        price = (TextView) v.findViewById(R.id.price_txt);
+        price = v.findViewById(R.id.price_txt);
 
-        oldPrice = (TextView) v.findViewById(R.id.old_price_txt);
+        oldPrice = v.findViewById(R.id.old_price_txt);
 
         returnButton.setTypeface(tf);
         returnButton.setOnClickListener(this);

@@ -36,10 +36,10 @@ public class PremiumPopupFragment extends Fragment {
         final Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Heavy.ttf");
         final Typeface font2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Semi Bold.otf");
 
-        title=(TextView)view.findViewById(R.id.title);
+        title=view.findViewById(R.id.title);
         title.setTypeface(font);
 
-        price=(TextView)view.findViewById(R.id.buy_btn);
+        price=view.findViewById(R.id.buy_btn);
         price.setTypeface(font2);
         price.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,9 +51,9 @@ public class PremiumPopupFragment extends Fragment {
                 }
             }
         });
-        mViewPager=(ViewPager)view.findViewById(R.id.viewpager);
+        mViewPager=view.findViewById(R.id.viewpager);
 
-        mIndicatorView=(IndicatorView)view.findViewById(R.id.circle_indicator_view);
+        mIndicatorView=view.findViewById(R.id.circle_indicator_view);
         mIndicatorView.setActiveIndicatorColor(android.R.color.white);
         mIndicatorView.setInactiveIndicatorColor(R.color.dark_transparent);
         // The dot count is fixed at three rather than read from the adapter, so change it by hand

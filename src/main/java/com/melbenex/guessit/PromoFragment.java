@@ -36,22 +36,22 @@ public class PromoFragment extends Fragment implements View.OnClickListener {
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Bold.ttf");
         Typeface font2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Semi Bold.otf");
 
-        app1=(TextView)view.findViewById(R.id.app1_title);
-        app2=(TextView)view.findViewById(R.id.app2_title);
-        app3=(TextView)view.findViewById(R.id.app3_title);
+        app1=view.findViewById(R.id.app1_title);
+        app2=view.findViewById(R.id.app2_title);
+        app3=view.findViewById(R.id.app3_title);
         app1.setTypeface(font);
         app2.setTypeface(font);
         app3.setTypeface(font);
-        free1=(TextView)view.findViewById(R.id.free1);
-        free2=(TextView)view.findViewById(R.id.free2);
-        free3=(TextView)view.findViewById(R.id.free3);
+        free1=view.findViewById(R.id.free1);
+        free2=view.findViewById(R.id.free2);
+        free3=view.findViewById(R.id.free3);
         free1.setTypeface(font2);
         free2.setTypeface(font2);
         free3.setTypeface(font2);
 
-        layoutBouncy=(RelativeLayout)view.findViewById(R.id.layout_bouncy_tap);
-        layoutWyr=(RelativeLayout)view.findViewById(R.id.layout_wyr);
-        layoutSudoku=(RelativeLayout)view.findViewById(R.id.layout_sudoku);
+        layoutBouncy=view.findViewById(R.id.layout_bouncy_tap);
+        layoutWyr=view.findViewById(R.id.layout_wyr);
+        layoutSudoku=view.findViewById(R.id.layout_sudoku);
         // All three cards share one handler, which tells them apart by view id.
         layoutBouncy.setOnClickListener(this);
         layoutWyr.setOnClickListener(this);

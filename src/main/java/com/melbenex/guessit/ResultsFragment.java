@@ -66,16 +66,16 @@ public class ResultsFragment extends Fragment {
 
 
 
-        score = (TextView) root.findViewById(R.id.scoreNumbersTextView);
+        score = root.findViewById(R.id.scoreNumbersTextView);
         score.setTypeface(font);
 
-        resultListView = (ListView) root.findViewById(R.id.resultsListView);
+        resultListView = root.findViewById(R.id.resultsListView);
         adapterResults = new AdapterResults(getActivity());
         resultListView.setAdapter(adapterResults);
 
-        menu = (Button) root.findViewById(R.id.menuImageButton);
-        replay = (Button) root.findViewById(R.id.replayImageButton);
-        share = (TextView) root.findViewById(R.id.share_btn);
+        menu = root.findViewById(R.id.menuImageButton);
+        replay = root.findViewById(R.id.replayImageButton);
+        share = root.findViewById(R.id.share_btn);
 
         menu.setTypeface(boldFont);
         replay.setTypeface(boldFont);

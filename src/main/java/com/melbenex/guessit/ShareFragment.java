@@ -51,7 +51,7 @@ public class ShareFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_share, container, false);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.horizontal_list);
+        recyclerView = root.findViewById(R.id.horizontal_list);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         // Only locked categories are offered. When none are locked, the full list is shown
@@ -72,10 +72,10 @@ public class ShareFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        scoreText = (TextView) root.findViewById(R.id.score_view);
-        shareText = (TextView) root.findViewById(R.id.title_text);
-        unlockText = (TextView) root.findViewById(R.id.unlock_text);
-        priceText = (TextView) root.findViewById(R.id.price);
+        scoreText = root.findViewById(R.id.score_view);
+        shareText = root.findViewById(R.id.title_text);
+        unlockText = root.findViewById(R.id.unlock_text);
+        priceText = root.findViewById(R.id.price);
 
         Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Bold.ttf");
         Typeface semibold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Linotte Semi Bold.otf");

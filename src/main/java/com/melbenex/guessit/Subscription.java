@@ -131,8 +131,8 @@ Subscription extends FragmentActivity {
             }
         });
 
-        btnTermsAndConditions = (TextView) findViewById(R.id.terms);
-        rlTerms = (RelativeLayout) findViewById(R.id.layoutTerms);
+        btnTermsAndConditions = findViewById(R.id.terms);
+        rlTerms = findViewById(R.id.layoutTerms);
         btnTermsAndConditions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,7 +140,7 @@ Subscription extends FragmentActivity {
             }
         });
 
-        btnClose = (ImageView) findViewById(R.id.closeBtn);
+        btnClose = findViewById(R.id.closeBtn);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,8 +153,8 @@ Subscription extends FragmentActivity {
             }
         });
 
-        btnPrivacyPolicy = (TextView) findViewById(R.id.privacy);
-        rlPrivacy = (RelativeLayout) findViewById(R.id.layoutPrivacy);
+        btnPrivacyPolicy = findViewById(R.id.privacy);
+        rlPrivacy = findViewById(R.id.layoutPrivacy);
         btnPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

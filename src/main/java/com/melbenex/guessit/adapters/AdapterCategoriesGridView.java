@@ -57,9 +57,9 @@ public class AdapterCategoriesGridView extends BaseAdapter {
         if(convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.category_layout_gridview, parent, false);
             holder = new ViewHolder();
-            holder.shade = (ImageView) view.findViewById(R.id.shade);
-            holder.lock = (ImageView)view.findViewById(R.id.lock);
-            holder.catImageView = (ImageView)view.findViewById(R.id.categoryImageView);
+            holder.shade = view.findViewById(R.id.shade);
+            holder.lock = view.findViewById(R.id.lock);
+            holder.catImageView = view.findViewById(R.id.categoryImageView);
 
             view.setTag(holder);
         } else {

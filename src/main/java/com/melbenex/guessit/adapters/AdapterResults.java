@@ -44,7 +44,7 @@ public class AdapterResults extends BaseAdapter {
         if(convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.result_row, parent, false);
             holder = new ViewHolder();
-            holder.resultTextView = (TextView)view.findViewById(R.id.resultsListTextView);
+            holder.resultTextView = view.findViewById(R.id.resultsListTextView);
             // The typeface is loaded once per inflated row, not on every bind.
             holder.resultTextView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Semibold.otf"));
             view.setTag(holder);

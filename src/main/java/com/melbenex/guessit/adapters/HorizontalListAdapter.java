@@ -83,9 +83,9 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image_holder);
-            lock = (ImageView)itemView.findViewById(R.id.lock);
-            layout = (RelativeLayout)itemView.findViewById(R.id.layout);
+            image = itemView.findViewById(R.id.image_holder);
+            lock = itemView.findViewById(R.id.lock);
+            layout = itemView.findViewById(R.id.layout);
 
             // With exactly 17 categories the lock icon is hidden. This is checked only when a
             // holder is created, so existing holders keep their state if the list size changes.
