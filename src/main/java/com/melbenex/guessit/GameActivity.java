@@ -134,7 +134,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         }
 
         // rate preferences
-        ratePreferences = getSharedPreferences("RATE_PREFERENCES", 0);
+        ratePreferences = getSharedPreferences("RATE_PREFERENCES", MODE_PRIVATE);
 
         // correct/pass screens
         correctScreen = findViewById(R.id.correctScreen);

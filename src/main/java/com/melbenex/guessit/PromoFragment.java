@@ -76,7 +76,7 @@ public class PromoFragment extends Fragment implements View.OnClickListener {
         // Any failure to launch, such as no app that can open the URL, shows a toast instead of
         // crashing.
         try{
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+playStoreLink)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+playStoreLink)));
         }catch(Exception e){
             Toast.makeText(getActivity(), "Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class AdapterHelpFragment extends FragmentPagerAdapter {
         // Fragment arguments are kept when the system recreates the fragment, unlike constructor
         // values.
         Bundle args = new Bundle();
-        args.putInt("com.guessit.number", pos);
+        args.putInt(HelpFragment.TAG_NUMBER, pos);
         fragment.setArguments(args);
         return fragment;
     }

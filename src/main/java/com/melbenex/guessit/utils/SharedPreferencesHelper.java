@@ -13,8 +13,7 @@ public class SharedPreferencesHelper {
     private static final String SESSION_COUNT = "session_count";
 
     public static void setSessionCount(Context context, int sessionCount) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(SESSION_COUNT,sessionCount);
         // apply writes to disk in the background. A read right afterwards already sees the new
@@ -23,7 +22,7 @@ public class SharedPreferencesHelper {
     }
 
     public static int getSessionCount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when no count has been stored yet.
         int sessionCount = prefs.getInt(SESSION_COUNT,0);
         return sessionCount;
