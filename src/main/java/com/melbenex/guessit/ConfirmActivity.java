@@ -107,7 +107,7 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
             mimeImageButton.setImageResource(R.drawable.icon_mime);
             talkImageButton.setImageResource(R.drawable.icon_talk_active);
         } else if(iconType.equalsIgnoreCase("Mime")){ // This is a mime category
-            textBelowTalk.setTextColor(Color.parseColor("#58b6cd"));;
+            textBelowTalk.setTextColor(Color.parseColor("#58b6cd"));
             textBelowMime.setTextColor(Color.WHITE);
 
             mimeImageButton.setImageResource(R.drawable.icon_mime);

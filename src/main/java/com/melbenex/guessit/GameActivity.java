@@ -158,7 +158,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         //countdown textview
         countDownTextView = findViewById(R.id.countdownTextView);
         countDownTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro Bold.ttf"));
-        countDownTextView.setText(String.valueOf("" + gameCounter));
+        countDownTextView.setText(String.valueOf(gameCounter));
         countDownTextView.setVisibility(View.INVISIBLE);
 
         // guessword textview
@@ -216,7 +216,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
                 // truncates.
                 int counter = (int) millisUntilFinished / 1000;
 
-                mSwitcher.setText(String.valueOf("" + counter));
+                mSwitcher.setText(String.valueOf(counter));
             }
 
             // Sensor and click listeners are attached only here, so tilts and taps during the
@@ -272,7 +272,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
             public void onTick(long millisUntilFinished) {
                 int counter = (int) millisUntilFinished / 1000;
 
-                countDownTextView.setText(String.valueOf("" + counter + "sec"));
+                countDownTextView.setText(counter + "sec");
                 // The null check covers ticks that arrive after onDestroy has cleared
                 // playerHandler.
                 if (counter == 5 && playerHandler != null) {

@@ -27,7 +27,6 @@ public class MyApp extends Application {
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
         .cacheOnDisc(true)
         .cacheInMemory(true)
-		.cacheInMemory(true)
 		.imageScaleType(ImageScaleType.EXACTLY)
         .showImageOnLoading(android.R.color.transparent)
         .showImageOnFail(android.R.color.transparent)

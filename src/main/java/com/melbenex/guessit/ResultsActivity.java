@@ -155,7 +155,6 @@ public class ResultsActivity extends AppCompatActivity {
 
         //TODO Is there a better way to get the number of good answers?
         for (Map.Entry<String, String> entry : resultList.entrySet()) {
-            String key = entry.getKey();
             String answer = entry.getValue();
 
             if (answer.equalsIgnoreCase("TRUE"))

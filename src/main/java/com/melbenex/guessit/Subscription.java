@@ -34,9 +34,7 @@ import org.json.JSONObject;
  * The subscription screen. It loads the category list into DataHolder, sets up billing, and stores
  * the "withAds" flag that ResultsActivity reads.
  */
-public class
-
-Subscription extends FragmentActivity {
+public class Subscription extends FragmentActivity {
     private BillingManager mBillingManager;
     boolean canClick = true;
 

@@ -33,8 +33,7 @@ public class AdapterCategories extends FragmentStatePagerAdapter {
         if (position%18 == 6) {
             return new PromoFragment();
         } else {
-            Fragment fragment = CategoryFragment.newInstance(position);
-            return fragment;
+            return CategoryFragment.newInstance(position);
         }
     }
 

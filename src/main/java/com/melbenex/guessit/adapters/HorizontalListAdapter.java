@@ -39,8 +39,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -69,8 +68,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
     @Override
     public int getItemCount() {
         // Repeats the categories to give the list a looping feel
-        int k = 100*lockedCategories.size();
-        return k;
+        return 100*lockedCategories.size();
     }
 
     /**

@@ -17,8 +17,7 @@ public class PremiumViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = PremiumChildFragment.newInstance(position);
-        return  fragment;
+        return PremiumChildFragment.newInstance(position);
     }
 
     @Override

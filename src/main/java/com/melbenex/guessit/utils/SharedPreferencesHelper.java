@@ -24,7 +24,6 @@ public class SharedPreferencesHelper {
     public static int getSessionCount(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when no count has been stored yet.
-        int sessionCount = prefs.getInt(SESSION_COUNT,0);
-        return sessionCount;
+        return prefs.getInt(SESSION_COUNT,0);
     }
 }
