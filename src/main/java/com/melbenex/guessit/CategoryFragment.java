@@ -69,15 +69,15 @@ public class CategoryFragment extends Fragment implements UpdateableFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_category, container, false);
 
-        ArrayList<Category> categoriesForGridview = new ArrayList<Category>();
-        categoriesForGridview.addAll(DataHolder.getInstance().getCategories());
+        ArrayList<Category> categoriesForViewpager = new ArrayList<Category>();
+        categoriesForViewpager.addAll(DataHolder.getInstance().getCategories());
         // Inserting a blank Category at index 6 shifts every later entry up by one. The shared
         // list must hold at least 6 entries, or add throws IndexOutOfBoundsException.
-        categoriesForGridview.add(6, new Category());
+        categoriesForViewpager.add(6, new Category());
 
         // The position wraps every 18 pages, so position 20 shows entry 2. The list built above
         // must hold at least 18 entries after the insert.
-        category = categoriesForGridview.get(position % 18);
+        category = categoriesForViewpager.get(position % 18);
         Log.e("CAT POSITION", position +"");
 
 

@@ -157,8 +157,8 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else { // Buy
                     // Every locked category opens the same Subscription screen with no extras.
-                    Intent confirmIntent = new Intent(this, Subscription.class);
-                    startActivity(confirmIntent);
+                    Intent subscriptionIntent = new Intent(this, Subscription.class);
+                    startActivity(subscriptionIntent);
                 }
         }
     }

@@ -87,7 +87,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
     private int gameCounter = 60;
 
     private CountDownTimer fiveSecCounter;
-    private CountDownTimer sixteenSecCounter;
+    private CountDownTimer sixtySecCounter;
     // Holds the delayed start, so quitting or leaving can drop it before it runs.
     private final Handler startHandler = new Handler();
 
@@ -268,7 +268,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
 
     private void startGameCountdown() {
         // Runs for total ms and ticks once a second, so the label falls from about 60 to 1.
-        sixteenSecCounter = new CountDownTimer(total, 1000) {
+        sixtySecCounter = new CountDownTimer(total, 1000) {
             public void onTick(long millisUntilFinished) {
                 int counter = (int) millisUntilFinished / 1000;
 
@@ -377,8 +377,8 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
      */
     private void nextWord() {
         if (resultsHolder.keySet().containsAll(Arrays.asList(category.getData()))) {
-            sixteenSecCounter.cancel();
-            sixteenSecCounter.onFinish();
+            sixtySecCounter.cancel();
+            sixtySecCounter.onFinish();
             return;
         }
         String readWord = "";
@@ -427,7 +427,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
         // Pausing the round cancels both timers and consumes the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_POWER) {
             fiveSecCounter.cancel();
-            sixteenSecCounter.cancel();
+            sixtySecCounter.cancel();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -475,7 +475,7 @@ public class GameActivity extends AppCompatActivity implements SensorEventListen
                 // delayed start is dropped then.
                 startHandler.removeCallbacksAndMessages(null);
                 if (fiveSecCounter!=null) fiveSecCounter.cancel();
-                if (sixteenSecCounter!=null) sixteenSecCounter.cancel();
+                if (sixtySecCounter!=null) sixtySecCounter.cancel();
                 dialog.dismiss();
                 finish();
             }

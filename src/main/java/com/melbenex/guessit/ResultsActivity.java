@@ -52,7 +52,7 @@ public class ResultsActivity extends AppCompatActivity {
     private String sharingText;
     String scoreString;
     // Holds the timed switch to the share page, dropped when the screen is destroyed.
-    private final Handler handler2 = new Handler();
+    private final Handler shareHandler = new Handler();
 
     /**
      * Opens the share page on demand. It uses the same arguments and back-stack name as the timed
@@ -110,7 +110,7 @@ public class ResultsActivity extends AppCompatActivity {
         }, 3000);
 
         // After a while, switch from the results to the share screen, unless it is shown already.
-        handler2.postDelayed(new Runnable() {
+        shareHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof ShareFragment)
@@ -173,7 +173,7 @@ public class ResultsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        shareHandler.removeCallbacksAndMessages(null);
     }
 
     public void buttonClick(View v) {

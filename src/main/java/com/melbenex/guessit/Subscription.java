@@ -189,18 +189,18 @@ public class Subscription extends FragmentActivity {
             Log.e("JSONARRAY", "" + json.length());
             ArrayList<Category> categories = new ArrayList<>();
             for (int i = 0; i < json.length(); i++) {
-                JSONObject explrObject = json.getJSONObject(i);
-                String catdesc = explrObject.getString("catdesc");
-                String catimg = explrObject.getString("catimg");
-                String catname = explrObject.getString("catname");
-                String iconType = explrObject.getString("iconType");
-                JSONArray dataArray = explrObject.getJSONArray("data");
-                List<String> cityList = new ArrayList<>();
+                JSONObject categoryObject = json.getJSONObject(i);
+                String catdesc = categoryObject.getString("catdesc");
+                String catimg = categoryObject.getString("catimg");
+                String catname = categoryObject.getString("catname");
+                String iconType = categoryObject.getString("iconType");
+                JSONArray dataArray = categoryObject.getJSONArray("data");
+                List<String> wordList = new ArrayList<>();
 
                 for (int j = 0; j < dataArray.length(); j++)
-                    cityList.add(dataArray.getString(j));
+                    wordList.add(dataArray.getString(j));
 
-                String[] dataS = cityList.toArray(new String[cityList.size()]);
+                String[] dataS = wordList.toArray(new String[wordList.size()]);
 
 
                 Category category = new Category(catdesc, catimg, iconType, catname, dataS);

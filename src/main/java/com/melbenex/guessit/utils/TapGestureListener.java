@@ -17,8 +17,8 @@ public class TapGestureListener extends GestureDetector.SimpleOnGestureListener 
     private Activity context;
     private ViewPager categoriesPager;
 
-    public TapGestureListener(Activity contexte, ViewPager categoriesPager) {
-        this.context = contexte;
+    public TapGestureListener(Activity context, ViewPager categoriesPager) {
+        this.context = context;
         this.categoriesPager = categoriesPager;
     }
 
